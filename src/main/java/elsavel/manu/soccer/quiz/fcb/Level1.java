@@ -82,8 +82,8 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
     boolean complete = false;
 
     /**
-     * Returns remaining_words uppercase decoy letters. Indexes are drawn below remaining_words, so
-     * the argument must stay between 0 and 26. With 0 the loop never runs and "" comes back.
+     * Returns remaining_words uppercase decoy letters drawn from the whole alphabet. With 0 the
+     * loop never runs and "" comes back.
      */
     public static String getRandomString(int remaining_words) {
 
@@ -91,7 +91,7 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
         StringBuilder sb = new StringBuilder();
         Random random = new Random();
         for (int i = 0; i < remaining_words; i++) {
-            char c = chars[random.nextInt(remaining_words)];
+            char c = chars[random.nextInt(chars.length)];
             sb.append(c);
         }
         String random_string = sb.toString();

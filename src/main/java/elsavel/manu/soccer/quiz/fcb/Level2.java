@@ -224,7 +224,7 @@ public class Level2 extends AppCompatActivity implements View.OnClickListener {
     public void setLevelView(int index) {
         answer_buttons = new ArrayList<>();
         Picasso.with(this)
-                .load(club.get(index).a)
+                .load(club.get(index).imageId)
                 .into(image);
 
         // Only the first two words get slots, on linear1 and linear2. Every answer must therefore

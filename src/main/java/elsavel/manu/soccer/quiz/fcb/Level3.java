@@ -44,9 +44,8 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
         return dp;
     }
     /**
-     * Letters come only from the first remaining_words letters of the alphabet, so a count of 6
-     * yields letters from A to F. Callers pass 1 to 20, which keeps the index inside the 26-letter
-     * list. A count of 0 returns an empty string without calling nextInt.
+     * Letters come from the whole 26-letter alphabet. A count of 0 returns an empty string
+     * without calling nextInt.
      */
     public static String getRandomString(int remaining_words){              // random filler letters so the bottom rows reach 20 letters
         String CHAR_LIST = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
@@ -58,7 +57,7 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
 
         for (int i = 0; i < remaining_words; i++)
         {
-            char c = chars[random.nextInt(remaining_words)];
+            char c = chars[random.nextInt(chars.length)];
             sb.append(c);                                 // appending the letters to empty string
         }
 
@@ -300,7 +299,7 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
         // A fresh list each round. Entry i is the slot for the i-th letter of the answer without
         // spaces, first word then second.
         answer_buttons = new ArrayList<>();
-        Picasso.with(this).load(club.get(index).a ).into(image);
+        Picasso.with(this).load(club.get(index).imageId).into(image);
         // A two-word answer puts the first word in linear1 and the second in linear2. A one-word
         // answer uses linear1 only.
         if((club.get(index).answers.split(" ")).length > 1){      // this will split the string

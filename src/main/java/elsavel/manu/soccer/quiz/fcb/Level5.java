@@ -241,7 +241,7 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
      */
     public void setLevelView(int index) {
         answer_buttons = new ArrayList<Button>();
-        Picasso.with(this).load(club.get(index).picture).into(image);
+        Picasso.with(this).load(club.get(index).imageId).into(image);
         // Only the first two words get slots: the first word goes in linear1 and the second in
         // linear2. Every answer must have at most two words, or the slot count would fall short of
         // shuffle_without_space and slot lookups would run past the list.

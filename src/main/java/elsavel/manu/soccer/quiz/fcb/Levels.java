@@ -175,6 +175,8 @@ public class Levels extends AppCompatActivity	 {
                 finish();
             }
         });
+        // Checks the daily coins; a grant lands in "coins" and is merged at the next onCreate.
+        new Time(this).execute();
     }
 
     /**
