@@ -106,9 +106,10 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
-        // cdt is created by Timer() during onCreate, so it is set whenever the activity got that
-        // far.
+        // cdt and tick are created by Timer() during onCreate, so they are set whenever the
+        // activity got that far. Releasing tick also stops its looping sound.
         cdt.cancel();
+        tick.release();
         super.onDestroy();
     }
 
@@ -218,11 +219,12 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * Starts the looping tick sound and a 25 s countdown in 1 s steps. Each call makes a new
-     * timer, so callers cancel the old one first.
+     * Starts the looping tick sound, releasing the previous one, and a 25 s countdown in 1 s
+     * steps. Each call makes a new timer, so callers cancel the old one first.
      */
     public void Timer() {
 
+        if (tick != null) tick.release();
         tick = MediaPlayer.create(this, R.raw.tick);
         tick.start();
         tick.setLooping(true);
@@ -473,6 +475,7 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
             if (!complete) {
                 v.startAnimation(animation);
                 MediaPlayer tick = MediaPlayer.create(this, R.raw.button);
+                tick.setOnCompletionListener(MediaPlayer::release);
                 v.setVisibility(View.INVISIBLE);
                 tick.start();
             }
@@ -490,6 +493,7 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
                 animation1.setStartOffset(0L);
                 b.startAnimation(animation1);
                 MediaPlayer tick = MediaPlayer.create(this, R.raw.button);
+                tick.setOnCompletionListener(MediaPlayer::release);
                 String text = b.getText().toString();
                 tick.start();
                 b.setText("");
@@ -505,6 +509,7 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
         // slot, then checks for a solved answer the same way answerbox does.
         if(v.getTag()==(Integer)5) {
             if (Integer.parseInt(coins) > 0) {
+                boolean placed = false;
                 for (int i = 0; i < shuffle_without_space.length(); i++) {
                     b = answer_buttons.get(i);
                     String text = (String) b.getText();
@@ -543,9 +548,9 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
                                     @Override
                                     public void onClick(View v) {
 
-                                        // The reward is based on Levels.precoin, not on this
-                                        // screen's coins.
-                                        int add = Integer.parseInt(Levels.precoin) + 10;
+                                        // The reward is added to this screen's coins, which
+                                        // already count the hints paid here.
+                                        int add = Integer.parseInt(coins) + 10;
                                         Log.e("precoin", String.valueOf(add));
                                         String precoin = String.valueOf(add);
                                         getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE).
@@ -615,12 +620,13 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
                         mInterstitialAd.show();
                     }
                     // Only one letter is placed per hint.
+                    placed = true;
                     break;
                 }
 
-                // Each hint costs 10 coins. The new total is committed and read back, so coins and
-                // the label match storage.
-                int subtract = Integer.parseInt(coins) - 10;
+                // Each hint that places a letter costs 10 coins. The new total is committed and
+                // read back, so coins and the label match storage.
+                int subtract = Integer.parseInt(coins) - (placed ? 10 : 0);
 
 
                 getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE).edit()
@@ -644,6 +650,7 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
     public void answerbox(String word) {
         int j;
         int count=0;
+        complete = false;
         for(int i=0;i<shuffle_without_space.length();i++) {
             Button b = answer_buttons.get(i);
             String text = (String) b.getText();
@@ -670,7 +677,7 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
                             yes.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    int add = Integer.parseInt(Levels.precoin) + 10;
+                                    int add = Integer.parseInt(coins) + 10;
                                     Log.e("precoin", String.valueOf(add));
                                     String precoin = String.valueOf(add);
                                     getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE).
@@ -757,6 +764,7 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
 
         if(choice>0) {
             MediaPlayer mp = MediaPlayer.create(this, R.raw.error_e_oh);
+            mp.setOnCompletionListener(MediaPlayer::release);
             Toast.makeText(this, "you have remaining " + choice + " choice", Toast.LENGTH_SHORT).show();
             choices.setText(String.valueOf(choice));
 

@@ -104,6 +104,7 @@ public class Level2 extends AppCompatActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         cdt.cancel();
+        tick.release();
         super.onDestroy();
     }
 
@@ -194,6 +195,8 @@ public class Level2 extends AppCompatActivity implements View.OnClickListener {
         cdt.cancel();
     }
     public void Timer(){
+        // The previous tick player is released before a new one replaces it.
+        if (tick != null) tick.release();
          tick = MediaPlayer.create(this, R.raw.tick);
         tick.start();
         tick.setLooping(true);
@@ -447,6 +450,7 @@ public class Level2 extends AppCompatActivity implements View.OnClickListener {
             if(!complete) {
                 v.startAnimation(animation);
                 final MediaPlayer tick = MediaPlayer.create(this, R.raw.button);
+                tick.setOnCompletionListener(MediaPlayer::release);
                 v.setVisibility(View.INVISIBLE);
                 tick.start();
             }
@@ -462,6 +466,7 @@ public class Level2 extends AppCompatActivity implements View.OnClickListener {
                 animation1.setStartOffset(0);
                 b.startAnimation(animation1);
                 final MediaPlayer tick = MediaPlayer.create(this, R.raw.button);
+                tick.setOnCompletionListener(MediaPlayer::release);
                 String text = b.getText().toString();
                 tick.start();
                 b.setText("");
@@ -482,6 +487,7 @@ public class Level2 extends AppCompatActivity implements View.OnClickListener {
         if(v.getTag()==Integer.valueOf(5)){
             // coins holds the stored "precoin" string and must parse as an integer.
             if(Integer.parseInt(coins)>0){
+                boolean placed = false;
                 for(int i=0;i<shuffle_without_space.length();i++){
                     final Button b = answer_buttons.get(i);
                     String text = (String) b.getText();
@@ -516,11 +522,11 @@ public class Level2 extends AppCompatActivity implements View.OnClickListener {
                                     yes.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            // The reward is 10 coins added to Levels.precoin. It
-                                            // is saved under "precoin", together with 3 under
+                                            // The reward is 10 coins added to this screen's coins.
+                                            // It is saved under "precoin", together with 3 under
                                             // "levels", before the final dialog closes the
                                             // activity.
-                                            int add = Integer.parseInt(Levels.precoin) + 10;
+                                            int add = Integer.parseInt(coins) + 10;
                                             Log.e("precoin", String.valueOf(add));
                                             String precoin = String.valueOf(add);
                                             getSharedPreferences(MyPREFERENCES, MODE_PRIVATE).edit().putString("precoin", precoin).commit();
@@ -595,11 +601,12 @@ public class Level2 extends AppCompatActivity implements View.OnClickListener {
                             mInterstitialAd.show();
                         }
                         // Stop after the first empty slot, so each hint reveals one letter.
+                        placed = true;
                         break;
                     }
                 }
-                // The 10-coin charge is applied after the loop whether or not a slot was filled.
-                int subtract = Integer.parseInt(coins) - 10;
+                // The 10-coin charge is applied after the loop, only when a slot was filled.
+                int subtract = Integer.parseInt(coins) - (placed ? 10 : 0);
                 getSharedPreferences(MyPREFERENCES, MODE_PRIVATE).edit().putString("precoin", String.valueOf(subtract)).commit();
                 coins = getSharedPreferences(MyPREFERENCES, MODE_PRIVATE).getString("precoin", "0");
                 total_coin.setText(coins);
@@ -619,6 +626,7 @@ public class Level2 extends AppCompatActivity implements View.OnClickListener {
      */
     public void answerbox(String word){
         int count =0;
+        complete = false;
         for(int i =0;i<shuffle_without_space.length();i++){
             final Button b = answer_buttons.get(i);
             String text = (String) b.getText();
@@ -659,10 +667,10 @@ public class Level2 extends AppCompatActivity implements View.OnClickListener {
                             yes.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // The reward is 10 coins added to Levels.precoin. It is saved
-                                    // under "precoin", together with 3 under "levels", before the
-                                    // final dialog closes the activity.
-                                    int add = Integer.parseInt(Levels.precoin) + 10;
+                                    // The reward is 10 coins added to this screen's coins. It is
+                                    // saved under "precoin", together with 3 under "levels",
+                                    // before the final dialog closes the activity.
+                                    int add = Integer.parseInt(coins) + 10;
                                     Log.e("precoin", String.valueOf(add));
                                     String precoin = String.valueOf(add);
                                     getSharedPreferences(MyPREFERENCES, MODE_PRIVATE).edit().putString("precoin", precoin).commit();
@@ -747,6 +755,7 @@ public class Level2 extends AppCompatActivity implements View.OnClickListener {
         Log.e("choice",String.valueOf(choice));
         if(choice>0){
             MediaPlayer mp = MediaPlayer.create(this, R.raw.error_e_oh);
+            mp.setOnCompletionListener(MediaPlayer::release);
             Toast.makeText(this,"you have remaining "+choice + " choice",Toast.LENGTH_SHORT).show();
             choices.setText(String.valueOf(choice));
             mp.start();

@@ -97,8 +97,9 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
     @Override
     protected void onDestroy() {
         // Stops the countdown so its onFinish cannot charge a choice or open a dialog after the
-        // activity is gone.
+        // activity is gone, and releases the tick player so its sound stops too.
         cdt.cancel();
+        tick.release();
         super.onDestroy();
     }
 
@@ -267,6 +268,7 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
      * This method is used to manage timer(only 45 seconds) functions
      */
     public void Timer() {                         // method to excute the timer for this class
+        if (tick != null) tick.release();         // the previous tick player is released first
         tick = MediaPlayer.create(this, R.raw.tick);
         tick.start();
         tick.setLooping(true);
@@ -527,6 +529,7 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
             if(!complete) {
                 v.startAnimation(animation);
                 MediaPlayer tick = MediaPlayer.create(this, R.raw.button);
+                tick.setOnCompletionListener(MediaPlayer::release);
 
 
                 v.setVisibility(View.INVISIBLE);
@@ -548,6 +551,7 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
 
                 b.startAnimation(animation);
                 MediaPlayer tick = MediaPlayer.create(this, R.raw.button);
+                tick.setOnCompletionListener(MediaPlayer::release);
                 String text = b.getText().toString();
                 tick.start();
                 b.setText("");
@@ -562,8 +566,9 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
         // Tag 5 is the hint image.
         if (v.getTag() == Integer.valueOf(5)){
             // A hint needs a positive balance. The 10-coin charge is taken after the loop, once
-            // per press.
+            // per press that places a letter.
             if(Integer.parseInt(coins)>0){
+                boolean placed = false;
                 for (int i = 0; i < shuffle_without_space.length(); i++) {
                     Button b = answer_buttons.get(i);
                     String text = (String) b.getText();
@@ -586,6 +591,7 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
                             if (name.equals(((club.get(index).answers).replace(" ", "")).toString())) {
                                 if (index == no_of_levelss) {
                                     roundclear = true;
+                                    tick.stop();
 
                                     final Dialog d = new Dialog(this);
                                     d.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -598,10 +604,10 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
                                     yes.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            // Adds 10 to the balance read from Levels.precoin and
-                                            // records 4 under "levels" before showing the coins
-                                            // dialog.
-                                            int add = Integer.parseInt(Levels.precoin) + 10;
+                                            // Adds 10 to this screen's balance, which counts the
+                                            // hints paid here, and records 4 under "levels" before
+                                            // showing the coins dialog.
+                                            int add = Integer.parseInt(coins) + 10;
                                             Log.e("precoin", String.valueOf(add));
                                             String precoin = String.valueOf(add);
                                             SharedPreferences prefs = Level3.this.getSharedPreferences(MyPREFERENCES, 0);
@@ -688,11 +694,12 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
                             mInterstitialAd.show();
                         }
                         // Leaves after one slot, so each press reveals at most one letter.
+                        placed = true;
                         break;
                     }
 
 
-                }int coin = Integer.parseInt(coins) - 10;
+                }int coin = Integer.parseInt(coins) - (placed ? 10 : 0);
                 SharedPreferences prefs = Level3.this.getSharedPreferences(MyPREFERENCES, 0);
                 prefs.edit().putString("precoin", String.valueOf(coin)).commit();
                 coins = prefs.getString("precoin", "0");
@@ -714,6 +721,7 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
     public void answerbox(String word) {
         String name="";
         int count=0;
+        complete = false;
         for (int i = 0; i < shuffle_without_space.length(); i++) {
             Button b = answer_buttons.get(i);
             String text = (String) b.getText();
@@ -757,7 +765,7 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
                             yes.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    int add = Integer.parseInt(Levels.precoin) + 10;
+                                    int add = Integer.parseInt(coins) + 10;
                                     Log.e("precoin", String.valueOf(add));
                                     String precoin = String.valueOf(add);
                                     SharedPreferences prefs = Level3.this.getSharedPreferences(MyPREFERENCES, 0);
@@ -855,6 +863,7 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
         Log.e("choice", String.valueOf(choice));
         if(choice > 0){
             MediaPlayer mp = MediaPlayer.create(this, R.raw.error_e_oh);
+            mp.setOnCompletionListener(MediaPlayer::release);
             Toast.makeText(this,"you have remaining "+choice+" choice",Toast.LENGTH_SHORT).show();
             choices.setText(String.valueOf(choice));
             mp.start();

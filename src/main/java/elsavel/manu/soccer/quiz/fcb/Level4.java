@@ -96,6 +96,7 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
 
     protected void onDestroy() {
         cdt.cancel();
+        tick.release();
         super.onDestroy();
     }
 
@@ -157,6 +158,7 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
     }
 
     public void Timer() {
+        if (tick != null) tick.release();
         tick = MediaPlayer.create(Level4.this, R.raw.tick);
         tick.start();
         tick.setLooping(true);
@@ -374,6 +376,7 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
             if (complete == false) {
                 v.startAnimation(animation);
                 final MediaPlayer tick = MediaPlayer.create(Level4.this, R.raw.button);
+                tick.setOnCompletionListener(MediaPlayer::release);
                 v.setVisibility(View.INVISIBLE);
                 tick.start();
             }
@@ -389,6 +392,7 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
                 animation.setStartOffset(0);
                 b.startAnimation(animation);
                 final MediaPlayer tick = MediaPlayer.create(Level4.this, R.raw.button);
+                tick.setOnCompletionListener(MediaPlayer::release);
 
                 String text = b.getText().toString();
                 tick.start();
@@ -404,6 +408,7 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
         }
         if (v.getTag() == Integer.valueOf(HINT)) {
             if (Integer.parseInt(coins) > 0) {
+                boolean placed = false;
                 for (int i = 0; i < shuffle_without_space.length(); i++) {
                     {
                         final Button b = answer_buttons.get(i);
@@ -430,7 +435,7 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
                                         yes.setOnClickListener(new OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
-                                                int add = Integer.parseInt(Levels.precoin) + 10;
+                                                int add = Integer.parseInt(coins) + 10;
                                                 Log.e("precoin", String.valueOf(add));
                                                 String fetch_hint = String.valueOf(add);
                                                 SharedPreferences.Editor editor = getSharedPreferences(MyPREFERENCES, 0).edit();
@@ -496,11 +501,12 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
                             if (mInterstitialAd.isLoaded()) {
                                 mInterstitialAd.show();
                             }
+                            placed = true;
                             break;
                         }
                     }
                 }
-                int subtract = Integer.parseInt(coins) - 10;
+                int subtract = Integer.parseInt(coins) - (placed ? 10 : 0);
                 SharedPreferences prefs = getSharedPreferences(MyPREFERENCES, 0);
                 SharedPreferences.Editor editor = getSharedPreferences(MyPREFERENCES, 0).edit();
                 editor.putString("precoin", String.valueOf(subtract)).commit();
@@ -515,6 +521,7 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
 
     public void answerbox(String get_text_button) {
         int count = 0;
+        complete = false;
         for (int i = 0; i < shuffle_without_space.length(); i++) {
             {
                 final Button b = answer_buttons.get(i);
@@ -541,7 +548,7 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
                                 yes.setOnClickListener(new OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        int add = Integer.parseInt(Levels.precoin) + 10;
+                                        int add = Integer.parseInt(coins) + 10;
                                         Log.e("precoin", String.valueOf(add));
                                         String fetch_hint = String.valueOf(add);
                                         SharedPreferences.Editor editor = getSharedPreferences(MyPREFERENCES, 0).edit();
@@ -629,6 +636,7 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
         Log.e("choice", String.valueOf(choice));
         if (choice > 0) {
             MediaPlayer mp = MediaPlayer.create(Level4.this, R.raw.error_e_oh);
+            mp.setOnCompletionListener(MediaPlayer::release);
             Toast.makeText(Level4.this, "you have remaining " + choice
                     + " choice", Toast.LENGTH_SHORT).show();
             choices.setText(String.valueOf(choice));

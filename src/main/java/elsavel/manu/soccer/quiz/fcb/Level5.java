@@ -130,9 +130,10 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
     }
 
     protected void onDestroy() {
-        // cdt is always set by onCreate through createLayout, so this cancel is reached with a
-        // live timer.
+        // cdt and tick are always set by onCreate through createLayout, so this cancel and release
+        // are reached with a live timer and player.
         cdt.cancel();
+        tick.release();
         super.onDestroy();
     }
 
@@ -211,8 +212,9 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
     }
 
     public void Timer() {
-        // A new tick player is created for each countdown and loops until a round ends or a retry
-        // replaces it.
+        // A new tick player is created for each countdown, after the previous one is released,
+        // and loops until a round ends or a retry replaces it.
+        if (tick != null) tick.release();
         tick = MediaPlayer.create(Level5.this, R.raw.tick);
         tick.start();
         tick.setLooping(true);
@@ -467,6 +469,7 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
             if (complete == false) {
                 v.startAnimation(animation);
                 final MediaPlayer tick = MediaPlayer.create(Level5.this, R.raw.button);
+                tick.setOnCompletionListener(MediaPlayer::release);
                 v.setVisibility(View.INVISIBLE);
                 tick.start();
             }
@@ -483,6 +486,7 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
                 animation.setStartOffset(0);
                 b.startAnimation(animation);
                 final MediaPlayer tick = MediaPlayer.create(Level5.this, R.raw.button);
+                tick.setOnCompletionListener(MediaPlayer::release);
 
                 String text = b.getText().toString();
                 tick.start();
@@ -501,6 +505,7 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
         if (v.getTag() == Integer.valueOf(HINT)) {
             // coins is the stored "precoin" string. It must parse as an int, or this throws.
             if (Integer.parseInt(coins) > 0) {
+                boolean placed = false;
                 for (int i = 0; i < shuffle_without_space.length(); i++) {
                     {
                         final Button b = answer_buttons.get(i);
@@ -533,10 +538,10 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
                                         yes.setOnClickListener(new OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
-                                                // The reward is 10 added to Levels.precoin, not to
-                                                // this screen's coins field. It is stored as a
-                                                // string under "precoin", alongside "levels" = 5.
-                                                int add = Integer.parseInt(Levels.precoin) + 10;
+                                                // The reward is 10 added to this screen's coins,
+                                                // which count the hints paid here. It is stored as
+                                                // a string under "precoin", alongside "levels" = 5.
+                                                int add = Integer.parseInt(coins) + 10;
                                                 Log.e("precoin", String.valueOf(add));
                                                 String fetch_hint = String.valueOf(add);
                                                 SharedPreferences.Editor editor = getSharedPreferences(MyPREFERENCES, 0).edit();
@@ -612,14 +617,15 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
                             if (mInterstitialAd.isLoaded()) {
                                 mInterstitialAd.show();
                             }
+                            placed = true;
                             // Only one slot is filled per hint.
                             break;
                         }
                     }
                 }
-                // A hint costs 10 coins even when no slot was empty. Only a positive balance is
-                // required, so a balance of 5 becomes -5.
-                int subtract = Integer.parseInt(coins) - 10;
+                // A hint costs 10 coins when it fills a slot. Only a positive balance is required,
+                // so a balance of 5 becomes -5.
+                int subtract = Integer.parseInt(coins) - (placed ? 10 : 0);
                 SharedPreferences prefs = getSharedPreferences(MyPREFERENCES, 0);
                 SharedPreferences.Editor editor = getSharedPreferences(MyPREFERENCES, 0).edit();
                 editor.putString("precoin", String.valueOf(subtract)).commit();
@@ -634,6 +640,7 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
 
     public void answerbox(String get_text_button) {
         int count = 0;
+        complete = false;
         for (int i = 0; i < shuffle_without_space.length(); i++) {
             {
                 final Button b = answer_buttons.get(i);
@@ -655,6 +662,7 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
                             Log.e("no_of_levelss", String.valueOf(no_of_levelss));
                             if (index == no_of_levelss) {
                                 roundclear = true;
+                                tick.stop();
                                 final Dialog d = new Dialog(Level5.this);
                                 d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 d.setContentView(R.layout.level_clear);
@@ -664,7 +672,7 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
                                 yes.setOnClickListener(new OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        int add = Integer.parseInt(Levels.precoin) + 10;
+                                        int add = Integer.parseInt(coins) + 10;
                                         Log.e("precoin", String.valueOf(add));
                                         String fetch_hint = String.valueOf(add);
                                         SharedPreferences.Editor editor = getSharedPreferences(MyPREFERENCES, 0).edit();
@@ -757,6 +765,7 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
         Log.e("choice", String.valueOf(choice));
         if (choice > 0) {
             MediaPlayer mp = MediaPlayer.create(Level5.this, R.raw.error_e_oh);
+            mp.setOnCompletionListener(MediaPlayer::release);
             Toast.makeText(Level5.this, "you have remaining " + choice
                     + " choice", Toast.LENGTH_SHORT).show();
             choices.setText(String.valueOf(choice));

@@ -58,8 +58,8 @@ public class Time extends AsyncTask<String,Void,Boolean> {
                 c.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE).edit().putString("timestamp", timestamp).commit();
 
             } else {
+                // No new grant; a grant that Levels has not merged yet stays in "coins".
                 Log.e("else current_hours ", "!24");
-                coins = "0";
             }
 
             c.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE).edit().putString("coins", coins).commit();

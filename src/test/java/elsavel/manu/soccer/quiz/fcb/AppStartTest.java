@@ -30,7 +30,10 @@ public class AppStartTest extends QuizTestBase {
         long stamp = Long.parseLong(prefs.getString("timestamp", "0"));
         assertTrue(Math.abs(stamp - Instant.now().toEpochMilli()) < 60_000);
 
-        // The grant shows at the next creation; a run within 24 h grants nothing.
+        // A run within 24 h grants nothing and keeps the grant that is not merged yet, which shows
+        // at the next creation.
+        new Time(first).execute();
+        assertEquals("100", prefs.getString("coins", null));
         Levels second = Robolectric.buildActivity(Levels.class, launch).setup().get();
         assertEquals("200", text(second, R.id.coins));
         assertEquals("0", prefs.getString("coins", null));

@@ -1,6 +1,7 @@
 package elsavel.manu.soccer.quiz.fcb;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -8,6 +9,8 @@ import android.widget.Button;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -71,16 +74,23 @@ public class LevelPlayTest extends QuizTestBase {
     }
 
     @Test
-    public void clearingTheLastClubPaysTenCoinsAndOpensTheNextLevel() {
+    public void clearingTheLastClubPaysTenCoinsOnTheHintedBalanceAndOpensTheNextLevel() {
         for (int l = 0; l < LEVELS.length; l++) {
-            Levels.precoin = "40";
-            Activity level = startLevel(LEVELS[l], LAST_INDEX[l]);
-            type(level, answer(level));
-            assertEquals("Level clear!", pressDialog());
-            assertEquals("50", prefs().getString("precoin", null));
-            assertEquals(NEXT_LEVEL[l], prefs().getInt("levels", 0));
-            assertEquals("You won 10 coins", pressDialog());
-            assertTrue(level.isFinishing());
+            // The last letter comes from a tap, then from a hint: each path has its own reward.
+            for (boolean lastByHint : new boolean[] {false, true}) {
+                prefs().edit().putString("precoin", "40").commit();
+                Activity level = startLevel(LEVELS[l], LAST_INDEX[l]);
+                String answer = answer(level);
+                int hinted = lastByHint ? answer.length() - 1 : 0;
+                type(level, answer.substring(0, hinted));
+                level.findViewById(R.id.hint).performClick();
+                type(level, answer.substring(hinted + 1));
+                assertEquals("Level clear!", pressDialog());
+                assertEquals("40", prefs().getString("precoin", null));
+                assertEquals(NEXT_LEVEL[l], prefs().getInt("levels", 0));
+                assertEquals("You won 10 coins", pressDialog());
+                assertTrue(level.isFinishing());
+            }
         }
     }
 
@@ -149,7 +159,9 @@ public class LevelPlayTest extends QuizTestBase {
             while (letters(wrong).equals(answer)) {
                 Collections.rotate(wrong, 1);
             }
+            MediaPlayer ticking = (MediaPlayer) field(level, "tick");
             type(level, letters(wrong));
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(ticking).getState());
             assertEquals(2, choice(LEVELS[l]));
             assertEquals("2", text(level, R.id.choice));
             assertEquals("", letters(slots(level)));
@@ -167,12 +179,15 @@ public class LevelPlayTest extends QuizTestBase {
     }
 
     @Test
-    public void backClosesTheLevelAndStopsItsTimer() throws Exception {
+    public void backClosesTheLevelAndStopsItsTimerAndSound() throws Exception {
         for (Class<?> c : LEVELS) {
-            Activity level = startLevel(c, 0);
+            ActivityController<Activity> controller = launch(c, 0);
+            Activity level = controller.get();
             level.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             level.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             assertTrue(level.isFinishing());
+            controller.pause().stop().destroy();
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf((MediaPlayer) field(level, "tick")).getState());
             idle(60);
             assertEquals(3, choice(c));
         }

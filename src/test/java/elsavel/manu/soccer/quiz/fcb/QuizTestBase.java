@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -41,9 +42,13 @@ public abstract class QuizTestBase {
     }
 
     @SuppressWarnings("unchecked")
-    static Activity startLevel(Class<?> level, int index) {
+    static ActivityController<Activity> launch(Class<?> level, int index) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), level).putExtra("index", index);
-        return Robolectric.buildActivity((Class<Activity>) level, intent).setup().get();
+        return Robolectric.buildActivity((Class<Activity>) level, intent).setup();
+    }
+
+    static Activity startLevel(Class<?> level, int index) {
+        return launch(level, index).get();
     }
 
     static Object field(Activity level, String name) {
