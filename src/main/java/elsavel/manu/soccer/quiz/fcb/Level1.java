@@ -72,7 +72,7 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
      * Position in the shuffled club list that counts as the last item. With 10 entries that is
      * index 9, the same bound the proceed handlers test.
      */
-    public int no_of_levelss = 9;
+    public int lastIndex = 9;
     int[] imageIds = {R.drawable.a1, R.drawable.a2, R.drawable.a3, R.drawable.a4, R.drawable.a5,R.drawable.a6,R.drawable.a7,R.drawable.a8,R.drawable.a9,R.drawable.a10};
     List<Club> club = new ArrayList<Club>();
     boolean roundclear = false;
@@ -532,10 +532,10 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
                         // equals the answer only once every slot holds the right letter.
                         if (name.equals(club.get(index).answers.replace(" ", "").toString())) {
                             Log.e("index", String.valueOf(index));
-                            Log.e("no_of_levelss", String.valueOf(no_of_levelss));
+                            Log.e("lastIndex", String.valueOf(lastIndex));
                             // On the last item of the list, award coins and close instead of
                             // advancing.
-                            if (index == no_of_levelss) {
+                            if (index == lastIndex) {
                                 roundclear = true;
                                 tick.stop();
                                 final Dialog d = new Dialog(this);
@@ -589,7 +589,7 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
                                         // createLayout appends new ones, and the old timer and
                                         // sound stop before Timer() starts new ones. Tries are not
                                         // reset.
-                                        if (index < 9) {
+                                        if (index < lastIndex) {
                                             index++;
                                             LinearLayout ll = (LinearLayout) findViewById(R.id.bottom_linear1);
                                             ll.removeAllViewsInLayout();
@@ -664,8 +664,8 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
                     name = name + text1;
                     if (name.equals(club.get(index).answers.replace(" ", "").toString())){
                         Log.e("index", String.valueOf(index));
-                        Log.e("no_of_levelss", String.valueOf(no_of_levelss));
-                        if (index == no_of_levelss) {
+                        Log.e("lastIndex", String.valueOf(lastIndex));
+                        if (index == lastIndex) {
                             roundclear = true;
                             tick.stop();
                             final Dialog d = new Dialog(this);
@@ -713,7 +713,7 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
                                     d.dismiss();
                                     // Same advance as in the hint path: empty the rows, stop the
                                     // old timer and sound, then rebuild.
-                                    if (index < 9) {
+                                    if (index < lastIndex) {
                                         index++;
                                         LinearLayout ll = (LinearLayout) findViewById(R.id.bottom_linear1);
                                         ll.removeAllViewsInLayout();

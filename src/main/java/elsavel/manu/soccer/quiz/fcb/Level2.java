@@ -36,7 +36,7 @@ public class Level2 extends AppCompatActivity implements View.OnClickListener {
     /**
      * This is the last index into the 20 shuffled clubs. Reaching it ends the level.
      */
-    public int no_of_levelss = 19;
+    public int lastIndex = 19;
     public static int num;
     TextView choices;
     /**
@@ -510,7 +510,7 @@ public class Level2 extends AppCompatActivity implements View.OnClickListener {
                             if(name.equals(club.get(index).answers.replace(" ", "").toString())) {
                                 // Index 19 is the last of the 20 clubs, so solving it clears the
                                 // level instead of moving on.
-                                if (index==no_of_levelss){
+                                if (index==lastIndex){
                                     roundclear = true;
                                     tick.stop();
                                     final Dialog d = new Dialog(this);
@@ -565,7 +565,7 @@ public class Level2 extends AppCompatActivity implements View.OnClickListener {
                                             // Advancing clears all four button rows, stops the
                                             // timer and the tick sound, and then rebuilds the
                                             // round for the next index.
-                                            if (index < 19) {
+                                            if (index < lastIndex) {
                                                 index++;
 
                                                 LinearLayout ll = (LinearLayout) findViewById(R.id.bottom_linear1);
@@ -654,8 +654,8 @@ public class Level2 extends AppCompatActivity implements View.OnClickListener {
                     // letter in order.
                     if(name.equals(club.get(index).answers.replace(" ", "").toString())) {
                         Log.e("index",String.valueOf(index));
-                        Log.e("no_of_levelss",String.valueOf(no_of_levelss));
-                        if (index==no_of_levelss){
+                        Log.e("lastIndex",String.valueOf(lastIndex));
+                        if (index==lastIndex){
                             roundclear = true;
                             tick.stop();
                             final Dialog d = new Dialog(this);
@@ -706,7 +706,7 @@ public class Level2 extends AppCompatActivity implements View.OnClickListener {
                                 @Override
                                 public void onClick(View v) {
                                     d.dismiss();
-                                    if (index < 19) {
+                                    if (index < lastIndex) {
                                         index++;
 
                                         LinearLayout ll = (LinearLayout) findViewById(R.id.bottom_linear1);

@@ -81,7 +81,7 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
      * Last position in the 30-entry club list. Solving the entry at this index ends the set
      * instead of advancing.
      */
-    public int no_of_levelss = 29;
+    public int lastIndex = 29;
 
     @Override
     protected void onPause() {
@@ -589,7 +589,7 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
                             String text1 = (String) b1.getText();
                             name += text1;
                             if (name.equals(((club.get(index).answers).replace(" ", "")).toString())) {
-                                if (index == no_of_levelss) {
+                                if (index == lastIndex) {
                                     roundclear = true;
                                     tick.stop();
 
@@ -650,7 +650,7 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
                                             d.dismiss();
                                             // Guards club.get after index++, because index 29 is
                                             // the last entry.
-                                            if (index < 29) {
+                                            if (index < lastIndex) {
 
                                                 index++;
                                                 LinearLayout ll = (LinearLayout) findViewById(R.id.bottom_linear1);
@@ -749,8 +749,8 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
                     // its correct letter.
                     if (name.equals(((club.get(index).answers).replace(" ", "")).toString())) {
                         Log.e("index", String.valueOf(index));
-                        Log.e("no_of_levelss", String.valueOf(no_of_levelss));
-                        if (index == no_of_levelss) {
+                        Log.e("lastIndex", String.valueOf(lastIndex));
+                        if (index == lastIndex) {
                             roundclear = true;
                             tick.stop();
 
@@ -806,7 +806,7 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
                                 @Override
                                 public void onClick(View v) {
                                     d.dismiss();
-                                    if (index < 29) {
+                                    if (index < lastIndex) {
 
                                         index++;
                                         LinearLayout ll = (LinearLayout) findViewById(R.id.bottom_linear1);

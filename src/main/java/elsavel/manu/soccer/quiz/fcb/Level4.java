@@ -62,7 +62,7 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
             "YOUNG BOYS", "STURM GRAZ", "LEGIA WARSAW", "DINAMO ZAGREB", "FENERBAHCE", "BESIKTAS", "PANATHINAIKOS",
             "ROSENBORG", "SPARTAK MOSCOW", "FLAMENGO", "SANTOS", "PALMEIRAS", "PENAROL", "KASHIMA ANTLERS"
     };
-    public int no_of_levelss = 39;
+    public int lastIndex = 39;
     TextView choices;
     List<Club> club = new ArrayList<Club>();
     CountDownTimer cdt;
@@ -423,7 +423,7 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
                                 String text4 = (String) b4.getText();
                                 logo += text4;
                                 if (logo.equals(club.get(index).answers.replace(" ", "").toString())) {
-                                    if (index == no_of_levelss) {
+                                    if (index == lastIndex) {
                                         roundclear = true;
                                         tick.stop();
                                         final Dialog d = new Dialog(Level4.this);
@@ -470,7 +470,7 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
                                                 @Override
                                                 public void onClick(View view) {
                                                     d.dismiss();
-                                                    if (index < no_of_levelss) {
+                                                    if (index < lastIndex) {
                                                         index += 1;
                                                         LinearLayout ll = (LinearLayout) findViewById(R.id.bottom_linear1);
                                                         ll.removeAllViewsInLayout();
@@ -535,8 +535,8 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
                         logo += text4;
                         if (logo.equals(club.get(index).answers.replace(" ", "").toString())) {
                             Log.e("index", String.valueOf(index));
-                            Log.e("no_of_levelss", String.valueOf(no_of_levelss));
-                            if (index == no_of_levelss) {
+                            Log.e("lastIndex", String.valueOf(lastIndex));
+                            if (index == lastIndex) {
                                 roundclear = true;
                                 tick.stop();
                                 final Dialog d = new Dialog(Level4.this);
@@ -583,7 +583,7 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
                                         @Override
                                         public void onClick(View view) {
                                             d.dismiss();
-                                            if (index < no_of_levelss) {
+                                            if (index < lastIndex) {
                                                 index += 1;
                                                 LinearLayout ll = (LinearLayout) findViewById(R.id.bottom_linear1);
                                                 ll.removeAllViewsInLayout();

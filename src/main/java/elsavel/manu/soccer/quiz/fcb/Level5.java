@@ -71,7 +71,7 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
      * This is the last valid index into club: 50 entries give 0–49. Reaching it shows the
      * final-clear dialog instead of advancing.
      */
-    public int no_of_levelss = 49;
+    public int lastIndex = 49;
     TextView choices;
     List<Club> club = new ArrayList<Club>();
     CountDownTimer cdt;
@@ -523,7 +523,7 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
                                 String text4 = (String) b4.getText();
                                 logo += text4;
                                 if (logo.equals(club.get(index).answers.replace(" ", "").toString())) {
-                                    if (index == no_of_levelss) {
+                                    if (index == lastIndex) {
                                         roundclear = true;
                                         tick.stop();
                                         // Final club: the dialog cannot be dismissed by back. Its
@@ -581,7 +581,7 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
                                                     // Moves to the next shuffled club. The old slots and
                                                     // bottom buttons are removed first because
                                                     // setLevelView and bottomlayout only add views.
-                                                    if (index < no_of_levelss) {
+                                                    if (index < lastIndex) {
                                                         index += 1;
                                                         LinearLayout ll = (LinearLayout) findViewById(R.id.bottom_linear1);
                                                         ll.removeAllViewsInLayout();
@@ -659,8 +659,8 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
                         // equal the answer without spaces.
                         if (logo.equals(club.get(index).answers.replace(" ", "").toString())) {
                             Log.e("index", String.valueOf(index));
-                            Log.e("no_of_levelss", String.valueOf(no_of_levelss));
-                            if (index == no_of_levelss) {
+                            Log.e("lastIndex", String.valueOf(lastIndex));
+                            if (index == lastIndex) {
                                 roundclear = true;
                                 tick.stop();
                                 final Dialog d = new Dialog(Level5.this);
@@ -707,7 +707,7 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
                                         @Override
                                         public void onClick(View view) {
                                             d.dismiss();
-                                            if (index < no_of_levelss) {
+                                            if (index < lastIndex) {
                                                 index += 1;
                                                 LinearLayout ll = (LinearLayout) findViewById(R.id.bottom_linear1);
                                                 ll.removeAllViewsInLayout();
