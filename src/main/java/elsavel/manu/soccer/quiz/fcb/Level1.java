@@ -106,8 +106,8 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
-        // cdt and tick are created by Timer() during onCreate, so they are set whenever the
-        // activity got that far. Releasing tick also stops its looping sound.
+        // cdt and tick are created by startTimer() during onCreate, so they are set whenever
+        // the activity got that far. Releasing tick also stops its looping sound.
         cdt.cancel();
         tick.release();
         super.onDestroy();
@@ -153,7 +153,7 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
 
         // Starts loading the interstitial early so that isLoaded() may be true by the time a hint
         // or a lost game shows it.
-        Add();
+        loadInterstitial();
 
         AdView mAdView=(AdView)findViewById(R.id.adView2);
 
@@ -208,7 +208,7 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
         // Builds the slots and the pool for the current index, then starts a fresh countdown.
         // Callers must empty the four rows first, because both steps append views.
         setLevelView(index);
-        Timer();
+        startTimer();
 
     }
     @Override
@@ -222,7 +222,7 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
      * Starts the looping tick sound, releasing the previous one, and a 25 s countdown in 1 s
      * steps. Each call makes a new timer, so callers cancel the old one first.
      */
-    public void Timer() {
+    public void startTimer() {
 
         if (tick != null) tick.release();
         tick = MediaPlayer.create(this, R.raw.tick);
@@ -587,8 +587,8 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
                                         d.dismiss();
                                         // Advances to the next item. The rows are emptied before
                                         // createLayout appends new ones, and the old timer and
-                                        // sound stop before Timer() starts new ones. Tries are not
-                                        // reset.
+                                        // sound stop before startTimer() starts new ones. Tries are
+                                        // not reset.
                                         if (index < lastIndex) {
                                             index++;
                                             LinearLayout ll = (LinearLayout) findViewById(R.id.bottom_linear1);
@@ -783,7 +783,7 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
             l2.removeAllViewsInLayout();
             bottomlayout();
             AssignWordsBottom();
-            Timer();
+            startTimer();
 
         }
         else{
@@ -814,7 +814,7 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
      * Loads one interstitial; the request marks the emulator as a test device. It is shown only
      * where isLoaded() is checked.
      */
-    public void Add(){
+    public void loadInterstitial(){
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         AdRequest adRequest = new AdRequest.Builder()

@@ -144,7 +144,7 @@ public class Level2 extends AppCompatActivity implements View.OnClickListener {
         Collections.shuffle(club);
         // The interstitial is loaded early so it can be ready before a round ends. Every show call
         // checks isLoaded first.
-        Add();
+        loadInterstitial();
         AdView mAdView = (AdView) findViewById(R.id.adView2);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
@@ -187,14 +187,14 @@ public class Level2 extends AppCompatActivity implements View.OnClickListener {
         // The slots and pool must exist before the timer starts, since onFinish may call choice(),
         // which clears the slots.
         setLevelView(index);
-        Timer();
+        startTimer();
     }
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         cdt.cancel();
     }
-    public void Timer(){
+    public void startTimer(){
         // The previous tick player is released before a new one replaces it.
         if (tick != null) tick.release();
          tick = MediaPlayer.create(this, R.raw.tick);
@@ -759,8 +759,8 @@ public class Level2 extends AppCompatActivity implements View.OnClickListener {
             Toast.makeText(this,"you have remaining "+choice + " choice",Toast.LENGTH_SHORT).show();
             choices.setText(String.valueOf(choice));
             mp.start();
-            // Cancel the timer before Timer() creates a fresh 45-second one, so only one countdown
-            // drives onFinish.
+            // Cancel the timer before startTimer() creates a fresh 45-second one, so only one
+            // countdown drives onFinish.
             cdt.cancel();
             for(int i =0;i<shuffle_without_space.length();i++){
                 final Button b = answer_buttons.get(i);
@@ -775,7 +775,7 @@ public class Level2 extends AppCompatActivity implements View.OnClickListener {
             // shufflewords, so the letters keep their positions.
             bottomlayout();
             AssignWordsBottom();
-            Timer();
+            startTimer();
         }
 
         else{
@@ -805,7 +805,7 @@ public class Level2 extends AppCompatActivity implements View.OnClickListener {
     /**
      * Creates and loads the interstitial, with the emulator registered as a test device.
      */
-    public void Add(){
+    public void loadInterstitial(){
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();

@@ -66,8 +66,8 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
     }
 
     /**
-     * Created in Add(), which onCreate calls before createLayout. The timer and hint paths read
-     * it, so it must exist before the first round starts.
+     * Created in loadInterstitial(), which onCreate calls before createLayout. The timer and hint
+     * paths read it, so it must exist before the first round starts.
      */
     InterstitialAd mInterstitialAd;
 
@@ -201,7 +201,7 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
         }
 
         Collections.shuffle(club);
-        Add();
+        loadInterstitial();
 
         AdView mAdView = (AdView) findViewById(R.id.adView2);
         AdRequest adRequest = new AdRequest.Builder()
@@ -256,7 +256,7 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
     public void createLayout() {
         setLevelView(index);
 
-        Timer();                            // Timing method
+        startTimer();                            // Timing method
 
     }
     @Override
@@ -267,7 +267,7 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
     /**
      * This method is used to manage timer(only 45 seconds) functions
      */
-    public void Timer() {                         // method to excute the timer for this class
+    public void startTimer() {                         // method to excute the timer for this class
         if (tick != null) tick.release();         // the previous tick player is released first
         tick = MediaPlayer.create(this, R.raw.tick);
         tick.start();
@@ -870,7 +870,7 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
 
 
 
-            // Cancelled before Timer() creates a new countdown, so only one runs.
+            // Cancelled before startTimer() creates a new countdown, so only one runs.
             cdt.cancel();
 
             for (int i = 0; i < shuffle_without_space.length(); i++) {
@@ -887,7 +887,7 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
             // between attempts.
             bottomlayout();
             AssignWordsBottom();
-            Timer();
+            startTimer();
         }else{
             // Reset here because choice is static and would otherwise start the next launch at 0.
             choice = 3;
@@ -920,7 +920,7 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
      * Loads an interstitial with the emulator as a test device. The show calls do nothing until
      * isLoaded is true.
      */
-    public void Add(){
+    public void loadInterstitial(){
         mInterstitialAd = new InterstitialAd(this);
 
         mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");

@@ -117,7 +117,7 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
             club.add(c);
         }
         Collections.shuffle(club);
-        Add();
+        loadInterstitial();
         AdView mAdView = (AdView) findViewById(R.id.adView2);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -149,7 +149,7 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
 
     public void createLayout() {
         setLevelView(index);
-        Timer();
+        startTimer();
     }
 
     public void onBackPressed() {
@@ -157,7 +157,7 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
         cdt.cancel();
     }
 
-    public void Timer() {
+    public void startTimer() {
         if (tick != null) tick.release();
         tick = MediaPlayer.create(Level4.this, R.raw.tick);
         tick.start();
@@ -656,7 +656,7 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
 
             bottomlayout();
             AssignWordsBottom();
-            Timer();
+            startTimer();
         } else {
             choice = 3;
             tick.stop();
@@ -679,7 +679,7 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
         }
     }
 
-    public void Add() {
+    public void loadInterstitial() {
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         AdRequest adRequest1 = new AdRequest.Builder()

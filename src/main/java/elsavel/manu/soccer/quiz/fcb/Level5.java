@@ -165,7 +165,7 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
         // The club list is reshuffled on every create, so index refers to a position in this
         // shuffled order, not in answers[].
         Collections.shuffle(club);
-        Add();
+        loadInterstitial();
         AdView mAdView = (AdView) findViewById(R.id.adView2);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -203,7 +203,7 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
 
     public void createLayout() {
         setLevelView(index);
-        Timer();
+        startTimer();
     }
 
     public void onBackPressed() {
@@ -211,7 +211,7 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
         cdt.cancel();
     }
 
-    public void Timer() {
+    public void startTimer() {
         // A new tick player is created for each countdown, after the previous one is released,
         // and loops until a round ends or a retry replaces it.
         if (tick != null) tick.release();
@@ -789,7 +789,7 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
             AssignWordsBottom();
             // This starts a fresh 45-second countdown. cdt was already cancelled above, so only
             // one timer is ticking.
-            Timer();
+            startTimer();
         } else {
             // Out of attempts: the count is reset for the next visit, sound and timer are stopped,
             // and the only way out of the non-cancelable dialog is finish().
@@ -818,7 +818,7 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
      * Creates and starts loading the interstitial. This must run before any hint or game-over path
      * calls isLoaded() on mInterstitialAd.
      */
-    public void Add() {
+    public void loadInterstitial() {
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         // Requests are marked as coming from the emulator test device.
