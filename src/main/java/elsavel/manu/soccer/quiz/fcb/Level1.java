@@ -234,7 +234,7 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Shows whole seconds left, truncated: 24999 ms shows 24.
-                timerTextView.setText(String.valueOf((int) (millisUntilFinished / 1000)));
+                timerTextView.setText(String.valueOf(millisUntilFinished / 1000));
 
             }
 
@@ -541,7 +541,7 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
                                 final Dialog d = new Dialog(this);
                                 d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 d.setContentView(R.layout.level_clear);
-                                Button yes = (Button) d.findViewById(R.id.yes);
+                                Button yes = d.findViewById(R.id.yes);
                                 d.setCancelable(false);
                                 d.show();
                                 yes.setOnClickListener(new View.OnClickListener() {
@@ -559,7 +559,7 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
                                         final Dialog d = new Dialog(Level1.this);
                                         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                         d.setContentView(R.layout.coins);
-                                        Button yes = (Button) d.findViewById(R.id.yes);
+                                        Button yes = d.findViewById(R.id.yes);
                                         d.setCancelable(false);
                                         d.show();
                                         yes.setOnClickListener(new View.OnClickListener() {
@@ -578,7 +578,7 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
                                 final Dialog d = new Dialog(this);
                                 d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 d.setContentView(R.layout.proceed);
-                                Button yes = (Button) d.findViewById(R.id.yes);
+                                Button yes = d.findViewById(R.id.yes);
                                 d.setCancelable(false);
                                 d.show();
                                 yes.setOnClickListener(new View.OnClickListener() {
@@ -671,7 +671,7 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
                             final Dialog d = new Dialog(this);
                             d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             d.setContentView(R.layout.level_clear);
-                            Button yes = (Button) d.findViewById(R.id.yes);
+                            Button yes = d.findViewById(R.id.yes);
                             d.setCancelable(false);
                             d.show();
                             yes.setOnClickListener(new View.OnClickListener() {
@@ -686,7 +686,7 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
                                     final Dialog d = new Dialog(Level1.this);
                                     d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     d.setContentView(R.layout.coins);
-                                    Button yes = (Button) d.findViewById(R.id.yes);
+                                    Button yes = d.findViewById(R.id.yes);
                                     d.setCancelable(false);
                                     d.show();
                                     yes.setOnClickListener(new View.OnClickListener() {
@@ -704,7 +704,7 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
                             final Dialog d = new Dialog(this);
                             d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             d.setContentView(R.layout.proceed);
-                            Button yes = (Button) d.findViewById(R.id.yes);
+                            Button yes = d.findViewById(R.id.yes);
                             d.setCancelable(false);
                             d.show();
                             yes.setOnClickListener(new View.OnClickListener() {
@@ -795,7 +795,7 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
             final Dialog d = new Dialog(this);
             d.requestWindowFeature(Window.FEATURE_NO_TITLE);
             d.setContentView(R.layout.dialogue);
-            Button yes = (Button) d.findViewById(R.id.yes);
+            Button yes = d.findViewById(R.id.yes);
             d.setCancelable(false);
             d.show();
             if (mInterstitialAd.isLoaded()) {

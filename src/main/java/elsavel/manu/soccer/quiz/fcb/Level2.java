@@ -205,7 +205,7 @@ public class Level2 extends AppCompatActivity implements View.OnClickListener {
         cdt = new CountDownTimer(45000, 1000) {
 
             public void onTick(long millisUntilFinished) {
-                timerTextView.setText(String.valueOf((int)(millisUntilFinished / 1000)));
+                timerTextView.setText(String.valueOf(millisUntilFinished / 1000));
 
             }
 
@@ -516,7 +516,7 @@ public class Level2 extends AppCompatActivity implements View.OnClickListener {
                                     final Dialog d = new Dialog(this);
                                     d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     d.setContentView(R.layout.level_clear);
-                                    Button yes =(Button) d.findViewById(R.id.yes);
+                                    Button yes =d.findViewById(R.id.yes);
                                     d.setCancelable(false);
                                     d.show();
                                     yes.setOnClickListener(new View.OnClickListener() {
@@ -535,7 +535,7 @@ public class Level2 extends AppCompatActivity implements View.OnClickListener {
                                             final Dialog d = new Dialog(Level2.this);
                                             d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                             d.setContentView(R.layout.coins);
-                                            Button  yes =(Button) d.findViewById(R.id.yes);
+                                            Button  yes =d.findViewById(R.id.yes);
                                             d.setCancelable(false);
                                             d.show();
                                             yes.setOnClickListener(new View.OnClickListener() {
@@ -555,7 +555,7 @@ public class Level2 extends AppCompatActivity implements View.OnClickListener {
                                     final Dialog d = new Dialog(this);
                                     d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     d.setContentView(R.layout.proceed);
-                                    Button yes =(Button) d.findViewById(R.id.yes);
+                                    Button yes =d.findViewById(R.id.yes);
                                     d.setCancelable(false);
                                     d.show();
                                     yes.setOnClickListener(new View.OnClickListener() {
@@ -661,7 +661,7 @@ public class Level2 extends AppCompatActivity implements View.OnClickListener {
                             final Dialog d = new Dialog(this);
                             d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             d.setContentView(R.layout.level_clear);
-                            Button yes =(Button) d.findViewById(R.id.yes);
+                            Button yes =d.findViewById(R.id.yes);
                             d.setCancelable(false);
                             d.show();
                             yes.setOnClickListener(new View.OnClickListener() {
@@ -679,7 +679,7 @@ public class Level2 extends AppCompatActivity implements View.OnClickListener {
                                     final Dialog d = new Dialog(Level2.this);
                                     d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     d.setContentView(R.layout.coins);
-                                    Button  yes =(Button) d.findViewById(R.id.yes);
+                                    Button  yes =d.findViewById(R.id.yes);
                                     d.setCancelable(false);
                                     d.show();
                                     yes.setOnClickListener(new View.OnClickListener() {
@@ -699,7 +699,7 @@ public class Level2 extends AppCompatActivity implements View.OnClickListener {
                             final Dialog d = new Dialog(this);
                             d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             d.setContentView(R.layout.proceed);
-                            Button yes =(Button) d.findViewById(R.id.yes);
+                            Button yes =d.findViewById(R.id.yes);
                             d.setCancelable(false);
                             d.show();
                             yes.setOnClickListener(new View.OnClickListener() {
@@ -786,7 +786,7 @@ public class Level2 extends AppCompatActivity implements View.OnClickListener {
             final Dialog d = new Dialog(this);
             d.requestWindowFeature(Window.FEATURE_NO_TITLE);
             d.setContentView(R.layout.dialogue);
-            Button yes =(Button) d.findViewById(R.id.yes);
+            Button yes =d.findViewById(R.id.yes);
             d.setCancelable(false);
             d.show();
             if (mInterstitialAd.isLoaded()) {

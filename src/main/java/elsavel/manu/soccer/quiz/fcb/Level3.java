@@ -278,7 +278,7 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
         cdt = new CountDownTimer(45000, 1000) {                          // countdown timer is 45s and every unit is a second
 
             public void onTick(long millisUntilFinished)  {
-                timerTextView.setText(String.valueOf((int) (millisUntilFinished / 1000)));
+                timerTextView.setText(String.valueOf(millisUntilFinished / 1000));
             }
 
             public void onFinish() {
@@ -597,7 +597,7 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
                                     d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     d.setContentView(R.layout.level_clear);
 
-                                    Button yes = (Button) d.findViewById(R.id.yes);
+                                    Button yes = d.findViewById(R.id.yes);
                                     d.setCancelable(false);
                                     d.show();
 
@@ -619,7 +619,7 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
                                             d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                             d.setContentView(R.layout.coins);
 
-                                            Button yes = (Button) d.findViewById(R.id.yes);
+                                            Button yes = d.findViewById(R.id.yes);
                                             d.setCancelable(false);
                                             d.show();
 
@@ -640,7 +640,7 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
                                     d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     d.setContentView(R.layout.proceed);
 
-                                    Button yes = (Button) d.findViewById(R.id.yes);
+                                    Button yes = d.findViewById(R.id.yes);
                                     d.setCancelable(false);
                                     d.show();
 
@@ -758,7 +758,7 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
                             d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             d.setContentView(R.layout.level_clear);
 
-                            Button yes = (Button) d.findViewById(R.id.yes);
+                            Button yes = d.findViewById(R.id.yes);
                             d.setCancelable(false);
                             d.show();
 
@@ -777,7 +777,7 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
                                     d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     d.setContentView(R.layout.coins);
 
-                                    Button yes = (Button) d.findViewById(R.id.yes);
+                                    Button yes = d.findViewById(R.id.yes);
                                     d.setCancelable(false);
                                     d.show();
 
@@ -798,7 +798,7 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
                             d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             d.setContentView(R.layout.proceed);
 
-                            Button yes = (Button) d.findViewById(R.id.yes);
+                            Button yes = d.findViewById(R.id.yes);
                             d.setCancelable(false);
                             d.show();
 
@@ -899,7 +899,7 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
             d.requestWindowFeature(Window.FEATURE_NO_TITLE);
             d.setContentView(R.layout.dialogue);
 
-            Button yes = (Button) d.findViewById(R.id.yes);
+            Button yes = d.findViewById(R.id.yes);
             d.setCancelable(false);
             d.show();
             if (mInterstitialAd.isLoaded()) {

@@ -164,7 +164,7 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
         tick.setLooping(true);
         cdt = new CountDownTimer(45000, 1000) {
             public void onTick(long millisUntilFinished) {
-                timerTextView.setText(String.valueOf((int) (millisUntilFinished / 1000)));
+                timerTextView.setText(String.valueOf(millisUntilFinished / 1000));
             }
 
             public void onFinish() {
@@ -429,7 +429,7 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
                                         final Dialog d = new Dialog(Level4.this);
                                         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                         d.setContentView(R.layout.level_clear);
-                                        Button yes = (Button) d.findViewById(R.id.yes);
+                                        Button yes = d.findViewById(R.id.yes);
                                         d.setCancelable(false);
                                         d.show();
                                         yes.setOnClickListener(new OnClickListener() {
@@ -445,7 +445,7 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
                                                 final Dialog d = new Dialog(Level4.this);
                                                 d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                                 d.setContentView(R.layout.coins);
-                                                Button yes = (Button) d.findViewById(R.id.yes);
+                                                Button yes = d.findViewById(R.id.yes);
                                                 d.setCancelable(false);
                                                 d.show();
                                                 yes.setOnClickListener(new OnClickListener() {
@@ -463,7 +463,7 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
                                             final Dialog d = new Dialog(Level4.this);
                                             d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                             d.setContentView(R.layout.proceed);
-                                            Button yes = (Button) d.findViewById(R.id.yes);
+                                            Button yes = d.findViewById(R.id.yes);
                                             d.setCancelable(false);
                                             d.show();
                                             yes.setOnClickListener(new OnClickListener() {
@@ -542,7 +542,7 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
                                 final Dialog d = new Dialog(Level4.this);
                                 d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 d.setContentView(R.layout.level_clear);
-                                Button yes = (Button) d.findViewById(R.id.yes);
+                                Button yes = d.findViewById(R.id.yes);
                                 d.setCancelable(false);
                                 d.show();
                                 yes.setOnClickListener(new OnClickListener() {
@@ -558,7 +558,7 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
                                         final Dialog d = new Dialog(Level4.this);
                                         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                         d.setContentView(R.layout.coins);
-                                        Button yes = (Button) d.findViewById(R.id.yes);
+                                        Button yes = d.findViewById(R.id.yes);
                                         d.setCancelable(false);
                                         d.show();
                                         yes.setOnClickListener(new OnClickListener() {
@@ -576,7 +576,7 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
                                     final Dialog d = new Dialog(Level4.this);
                                     d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     d.setContentView(R.layout.proceed);
-                                    Button yes = (Button) d.findViewById(R.id.yes);
+                                    Button yes = d.findViewById(R.id.yes);
                                     d.setCancelable(false);
                                     d.show();
                                     yes.setOnClickListener(new OnClickListener() {
@@ -664,7 +664,7 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
             final Dialog d = new Dialog(Level4.this);
             d.requestWindowFeature(Window.FEATURE_NO_TITLE);
             d.setContentView(R.layout.dialogue);
-            Button yes = (Button) d.findViewById(R.id.yes);
+            Button yes = d.findViewById(R.id.yes);
             d.setCancelable(false);
             d.show();
             if (mInterstitialAd.isLoaded()) {

@@ -222,7 +222,7 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
         // 44999 ms shows 44.
         cdt = new CountDownTimer(45000, 1000) {
             public void onTick(long millisUntilFinished) {
-                timerTextView.setText(String.valueOf((int) (millisUntilFinished / 1000)));
+                timerTextView.setText(String.valueOf(millisUntilFinished / 1000));
             }
 
             public void onFinish() {
@@ -532,7 +532,7 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
                                         final Dialog d = new Dialog(Level5.this);
                                         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                         d.setContentView(R.layout.level_clear);
-                                        Button yes = (Button) d.findViewById(R.id.yes);
+                                        Button yes = d.findViewById(R.id.yes);
                                         d.setCancelable(false);
                                         d.show();
                                         yes.setOnClickListener(new OnClickListener() {
@@ -551,7 +551,7 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
                                                 final Dialog d = new Dialog(Level5.this);
                                                 d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                                 d.setContentView(R.layout.coins);
-                                                Button yes = (Button) d.findViewById(R.id.yes);
+                                                Button yes = d.findViewById(R.id.yes);
                                                 d.setCancelable(false);
                                                 d.show();
                                                 yes.setOnClickListener(new OnClickListener() {
@@ -571,7 +571,7 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
                                             final Dialog d = new Dialog(Level5.this);
                                             d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                             d.setContentView(R.layout.proceed);
-                                            Button yes = (Button) d.findViewById(R.id.yes);
+                                            Button yes = d.findViewById(R.id.yes);
                                             d.setCancelable(false);
                                             d.show();
                                             yes.setOnClickListener(new OnClickListener() {
@@ -666,7 +666,7 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
                                 final Dialog d = new Dialog(Level5.this);
                                 d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 d.setContentView(R.layout.level_clear);
-                                Button yes = (Button) d.findViewById(R.id.yes);
+                                Button yes = d.findViewById(R.id.yes);
                                 d.setCancelable(false);
                                 d.show();
                                 yes.setOnClickListener(new OnClickListener() {
@@ -682,7 +682,7 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
                                         final Dialog d = new Dialog(Level5.this);
                                         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                         d.setContentView(R.layout.coins);
-                                        Button yes = (Button) d.findViewById(R.id.yes);
+                                        Button yes = d.findViewById(R.id.yes);
                                         d.setCancelable(false);
                                         d.show();
                                         yes.setOnClickListener(new OnClickListener() {
@@ -700,7 +700,7 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
                                     final Dialog d = new Dialog(Level5.this);
                                     d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     d.setContentView(R.layout.proceed);
-                                    Button yes = (Button) d.findViewById(R.id.yes);
+                                    Button yes = d.findViewById(R.id.yes);
                                     d.setCancelable(false);
                                     d.show();
                                     yes.setOnClickListener(new OnClickListener() {
@@ -799,7 +799,7 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
             final Dialog d = new Dialog(Level5.this);
             d.requestWindowFeature(Window.FEATURE_NO_TITLE);
             d.setContentView(R.layout.dialogue);
-            Button yes = (Button) d.findViewById(R.id.yes);
+            Button yes = d.findViewById(R.id.yes);
             d.setCancelable(false);
             d.show();
             if (mInterstitialAd.isLoaded()) {
