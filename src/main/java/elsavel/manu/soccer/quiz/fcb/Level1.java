@@ -487,7 +487,7 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
 
             b = (Button) v;
             String buttonText=b.getText().toString();
-            if(!buttonText.isEmpty() && buttonText.length()!=0 && !buttonText.equals("") && buttonText != null) {
+            if(!buttonText.isEmpty()) {
                 AlphaAnimation animation1 = new AlphaAnimation(0.0F, 1F);
                 animation1.setDuration(500L);
                 animation1.setStartOffset(0L);
@@ -517,7 +517,7 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
                     // spaces. For "SAO PAULO", slot 3 gets 'P'.
                     char[] characters = club.get(index).answers.replaceAll(" ","").toCharArray();
                     // Fill only the first empty answer slot
-                    if (!text.isEmpty() && text.length() != 0 && !text.equals("") && text != null) {
+                    if (!text.isEmpty()) {
                         continue;
                     }
                     Log.e("characters[i]", String.valueOf(characters[i]));
@@ -655,7 +655,7 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
             Button b = answer_buttons.get(i);
             String text = (String) b.getText();
 
-            if (text.isEmpty() || text.length() == 0 || text.equals("") || text == null) {
+            if (text.isEmpty()) {
                 b.setText(word);
                 String name="";
                 for (j = 0; j < shuffle_without_space.length(); j++) {

@@ -460,7 +460,7 @@ public class Level2 extends AppCompatActivity implements View.OnClickListener {
         if(v.getTag()==Integer.valueOf(2)){
             final Button b = (Button)v;
             String buttonText = b.getText().toString();
-            if (!buttonText.isEmpty() && buttonText.length() != 0 && !buttonText.equals("") && buttonText != null) {
+            if (!buttonText.isEmpty()) {
                 AlphaAnimation animation1 = new AlphaAnimation(0 , 1);
                 animation1.setDuration(500);
                 animation1.setStartOffset(0);
@@ -495,7 +495,7 @@ public class Level2 extends AppCompatActivity implements View.OnClickListener {
                     // slots are created in the same letter order. That lets slot i be filled with
                     // characters[i].
                     final char[] characters = club.get(index).answers.replaceAll(" ", "").toCharArray();
-                    if (!text.isEmpty() && text.length() != 0 && !text.equals("") && text != null) {
+                    if (!text.isEmpty()) {
                     }
                     else{
                         Log.e("characters[i]",String.valueOf(characters[i]));
@@ -630,7 +630,7 @@ public class Level2 extends AppCompatActivity implements View.OnClickListener {
         for(int i =0;i<shuffle_without_space.length();i++){
             final Button b = answer_buttons.get(i);
             String text = (String) b.getText();
-            if(!text.isEmpty() && text.length()!=0 && !text.equals("")&& text!=null){
+            if(!text.isEmpty()){
                 count++;
                 Log.e("count++;",String.valueOf(count));
                 if(count==shuffle_without_space.length()){

@@ -543,7 +543,7 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
             Button b = (Button) v;
             String buttonText = b.getText().toString();
             // Only a filled answer slot reacts; tapping an empty one does nothing.
-            if (!buttonText.isEmpty() && buttonText.length() != 0 && !buttonText.equals("") && buttonText != null) {
+            if (!buttonText.isEmpty()) {
                 AlphaAnimation animation;
                 animation = new AlphaAnimation(0.0f, 1.0f);
                 animation.setDuration(500); //half a second duration for each animation cycle
@@ -576,7 +576,7 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
                     // positions line up with answer_buttons.
                     char[] characters = (club.get(index).answers).replaceAll(" ", "").toCharArray();
 
-                    if (!text.isEmpty() && text.length() != 0 && !text.equals("") && text != null) {
+                    if (!text.isEmpty()) {
 
                     } else {
                         // Fills only the first empty slot, then checks whether the word is now
@@ -726,7 +726,7 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
             Button b = answer_buttons.get(i);
             String text = (String) b.getText();
 
-            if (!text.isEmpty() && text.length() != 0 && !text.equals("") && text != null) {
+            if (!text.isEmpty()) {
                 count++;
                 Log.e("count++;", String.valueOf(count));
                 // Reached only when every slot is filled, since the scan stops at the first empty

@@ -384,7 +384,7 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
         if (v.getTag() == Integer.valueOf(TYPE_ANSWER)) {
             final Button b = (Button) v;
             String buttonText = b.getText().toString();
-            if (buttonText.isEmpty() || buttonText.length() == 0 || buttonText.equals("") || buttonText == null) {
+            if (buttonText.isEmpty()) {
 
             } else {
                 AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
@@ -414,7 +414,7 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
                         final Button b = answer_buttons.get(i);
                         String text = (String) b.getText();
                         char[] characters = club.get(index).answers.replaceAll(" ", "").toCharArray();
-                        if (text.isEmpty() || text.length() == 0 || text.equals("") || text == null) {
+                        if (text.isEmpty()) {
                             Log.e("characters[i]", String.valueOf(characters[i]));
                             b.setText(String.valueOf(characters[i]));
                             String logo = "";
@@ -526,7 +526,7 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
             {
                 final Button b = answer_buttons.get(i);
                 String text = (String) b.getText();
-                if (text.isEmpty() || text.length() == 0 || text.equals("") || text == null) {
+                if (text.isEmpty()) {
                     b.setText(get_text_button);
                     String logo = "";
                     for (int j = 0; j < shuffle_without_space.length(); j++) {

@@ -478,7 +478,7 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
             final Button b = (Button) v;
             String buttonText = b.getText().toString();
             // Tapping an empty slot does nothing.
-            if (buttonText.isEmpty() || buttonText.length() == 0 || buttonText.equals("") || buttonText == null) {
+            if (buttonText.isEmpty()) {
 
             } else {
                 AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
@@ -514,7 +514,7 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
                         // receives letter i of the answer. This fills the first empty slot with
                         // its correct letter.
                         char[] characters = club.get(index).answers.replaceAll(" ", "").toCharArray();
-                        if (text.isEmpty() || text.length() == 0 || text.equals("") || text == null) {
+                        if (text.isEmpty()) {
                             Log.e("characters[i]", String.valueOf(characters[i]));
                             b.setText(String.valueOf(characters[i]));
                             String logo = "";
@@ -647,7 +647,7 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
                 String text = (String) b.getText();
                 // Finds the first empty slot, places the tapped letter there, then checks the
                 // whole answer once and stops.
-                if (text.isEmpty() || text.length() == 0 || text.equals("") || text == null) {
+                if (text.isEmpty()) {
                     b.setText(get_text_button);
                     String logo = "";
                     for (int j = 0; j < shuffle_without_space.length(); j++) {
