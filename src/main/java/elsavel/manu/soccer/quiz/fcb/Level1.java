@@ -94,8 +94,7 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
             char c = chars[random.nextInt(chars.length)];
             sb.append(c);
         }
-        String random_string = sb.toString();
-        return random_string;
+        return sb.toString();
     }
 
     @Override
@@ -494,12 +493,11 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
                 b.startAnimation(animation1);
                 MediaPlayer tick = MediaPlayer.create(this, R.raw.button);
                 tick.setOnCompletionListener(MediaPlayer::release);
-                String text = b.getText().toString();
                 tick.start();
                 b.setText("");
                 for (int i = 0; i < bottom_buttons.size(); i++) {
                     Log.e("bottom_buttons.size()", String.valueOf(bottom_buttons.size()));
-                    if (bottom_buttons.get(i).getText() == text) {
+                    if (bottom_buttons.get(i).getText() == buttonText) {
                         bottom_buttons.get(i).setVisibility(View.VISIBLE);
                     }
                 }
@@ -530,7 +528,7 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
                         name = name + text1;
                         // name is the concatenation of slots 0..j, and empty slots add nothing. It
                         // equals the answer only once every slot holds the right letter.
-                        if (name.equals(club.get(index).answers.replace(" ", "").toString())) {
+                        if (name.equals(club.get(index).answers.replace(" ", ""))) {
                             Log.e("index", String.valueOf(index));
                             Log.e("lastIndex", String.valueOf(lastIndex));
                             // On the last item of the list, award coins and close instead of
@@ -662,7 +660,7 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
                     b = answer_buttons.get(j);
                     String text1 = (String) b.getText();
                     name = name + text1;
-                    if (name.equals(club.get(index).answers.replace(" ", "").toString())){
+                    if (name.equals(club.get(index).answers.replace(" ", ""))){
                         Log.e("index", String.valueOf(index));
                         Log.e("lastIndex", String.valueOf(lastIndex));
                         if (index == lastIndex) {
@@ -738,7 +736,7 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
                             });
                         }
                     }
-                    else if(name.length()==club.get(index).answers.replace(" ","").toString().length()){
+                    else if(name.length()==club.get(index).answers.replace(" ", "").length()){
                         choice();
                     }
                 }
@@ -772,7 +770,6 @@ public class Level1 extends AppCompatActivity implements View.OnClickListener {
              cdt.cancel();
             for (int i = 0; i < shuffle_without_space.length(); i++) {
                 Button b = answer_buttons.get(i);
-                String text = (String) b.getText();
                 b.setText("");
             }
 

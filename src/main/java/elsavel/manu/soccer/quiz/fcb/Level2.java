@@ -67,8 +67,7 @@ public class Level2 extends AppCompatActivity implements View.OnClickListener {
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // Scales by densityDpi/160. At 320 dpi, 35 px gives 17.5, which the callers truncate to
         // 17. At 160 dpi the value is unchanged.
-        float dp = px / (metrics.densityDpi / 160f);
-        return dp;
+        return px / (metrics.densityDpi / 160f);
     }
 
     // Random filler letters to pad the letter pool
@@ -84,8 +83,7 @@ public class Level2 extends AppCompatActivity implements View.OnClickListener {
             char c = chars[random.nextInt(chars.length)];
             sb.append(c);
         }
-        String random_string = sb.toString();
-        return random_string;
+        return sb.toString();
     }
 
     /**
@@ -467,13 +465,12 @@ public class Level2 extends AppCompatActivity implements View.OnClickListener {
                 b.startAnimation(animation1);
                 final MediaPlayer tick = MediaPlayer.create(this, R.raw.button);
                 tick.setOnCompletionListener(MediaPlayer::release);
-                String text = b.getText().toString();
                 tick.start();
                 b.setText("");
 
                 for (int i = 0; i < bottom_buttons.size(); i++) {
                     Log.e("bottom_buttons.size()", String.valueOf(bottom_buttons.size()));
-                    if (bottom_buttons.get(i).getText() == text) {
+                    if (bottom_buttons.get(i).getText() == buttonText) {
                         bottom_buttons.get(i).setVisibility(View.VISIBLE);
 
                     }
@@ -507,7 +504,7 @@ public class Level2 extends AppCompatActivity implements View.OnClickListener {
                             name+=text1;
                             // The concatenated slot text matches only when every slot holds the
                             // right letter in order.
-                            if(name.equals(club.get(index).answers.replace(" ", "").toString())) {
+                            if(name.equals(club.get(index).answers.replace(" ", ""))) {
                                 // Index 19 is the last of the 20 clubs, so solving it clears the
                                 // level instead of moving on.
                                 if (index==lastIndex){
@@ -652,7 +649,7 @@ public class Level2 extends AppCompatActivity implements View.OnClickListener {
                     Log.e("name",String.valueOf(club.get(index).answers));
                     // The concatenated slot text matches only when every slot holds the right
                     // letter in order.
-                    if(name.equals(club.get(index).answers.replace(" ", "").toString())) {
+                    if(name.equals(club.get(index).answers.replace(" ", ""))) {
                         Log.e("index",String.valueOf(index));
                         Log.e("lastIndex",String.valueOf(lastIndex));
                         if (index==lastIndex){
@@ -730,7 +727,7 @@ public class Level2 extends AppCompatActivity implements View.OnClickListener {
                         }
 
                     }
-                    else if(name.length()==club.get(index).answers.replace(" ", "").toString().length() && name!=club.get(index).answers.replace(" ", "").toString()){
+                    else if(name.length()==club.get(index).answers.replace(" ", "").length() && name!=club.get(index).answers.replace(" ", "")){
                         choice();
                     }
                 }
@@ -764,7 +761,6 @@ public class Level2 extends AppCompatActivity implements View.OnClickListener {
             cdt.cancel();
             for(int i =0;i<shuffle_without_space.length();i++){
                 final Button b = answer_buttons.get(i);
-                String text = (String) b.getText();
                 b.setText("");
             }
             LinearLayout ll = (LinearLayout)findViewById(R.id.bottom_linear1);

@@ -40,16 +40,14 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
     public static float convertPixelsToDp(float px, Context context) {        // method to convert the pixels into dp
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float dp = px / (metrics.densityDpi / 160f);
-        return dp;
+        return px / (metrics.densityDpi / 160f);
     }
     /**
      * Letters come from the whole 26-letter alphabet. A count of 0 returns an empty string
      * without calling nextInt.
      */
     public static String getRandomString(int remaining_words){              // random filler letters so the bottom rows reach 20 letters
-        String CHAR_LIST = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
-        char[] chars = CHAR_LIST.toCharArray();
+        char[] chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
 
         StringBuilder sb = new StringBuilder();
 
@@ -61,8 +59,7 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
             sb.append(c);                                 // appending the letters to empty string
         }
 
-        String random_string = sb.toString();
-        return random_string;
+        return sb.toString();
     }
 
     /**
@@ -507,8 +504,8 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
             int randPicker = (int) (Math.random() * characters.size());
             output.append(characters.remove(randPicker));
         }
-        Log.e("outpiut", (output.toString()).replace(" ", ""));
-        return (output.toString()).replace(" ", "");
+        Log.e("outpiut", output.toString().replace(" ", ""));
+        return output.toString().replace(" ", "");
     }
 
     @Override
@@ -552,12 +549,11 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
                 b.startAnimation(animation);
                 MediaPlayer tick = MediaPlayer.create(this, R.raw.button);
                 tick.setOnCompletionListener(MediaPlayer::release);
-                String text = b.getText().toString();
                 tick.start();
                 b.setText("");
                 for (int i = 0; i < bottom_buttons.size(); i++) {
                     Log.e("bottom_buttons.size()", String.valueOf(bottom_buttons.size()));
-                    if (bottom_buttons.get(i).getText() == text) {
+                    if (bottom_buttons.get(i).getText() == buttonText) {
                         bottom_buttons.get(i).setVisibility(View.VISIBLE);
                     }
                 }
@@ -588,7 +584,7 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
                             Button b1 = answer_buttons.get(j);
                             String text1 = (String) b1.getText();
                             name += text1;
-                            if (name.equals(((club.get(index).answers).replace(" ", "")).toString())) {
+                            if (name.equals(club.get(index).answers.replace(" ", ""))) {
                                 if (index == lastIndex) {
                                     roundclear = true;
                                     tick.stop();
@@ -747,7 +743,7 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
                     name += text1;
                     // Empty slots add nothing to name, so it matches only when every slot holds
                     // its correct letter.
-                    if (name.equals(((club.get(index).answers).replace(" ", "")).toString())) {
+                    if (name.equals(club.get(index).answers.replace(" ", ""))) {
                         Log.e("index", String.valueOf(index));
                         Log.e("lastIndex", String.valueOf(lastIndex));
                         if (index == lastIndex) {
@@ -839,7 +835,7 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
                         }
 
 
-                    }else if (name.length() == ((club.get(index).answers).replace(" ", "").toString().length())) {
+                    }else if (name.length() == club.get(index).answers.replace(" ", "").length()) {
                         // All slots are filled and name still differs from the answer, so this
                         // counts as a wrong guess.
                         choice();
@@ -875,7 +871,6 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
 
             for (int i = 0; i < shuffle_without_space.length(); i++) {
                 Button b = answer_buttons.get(i);
-                String text = (String) b.getText();
                 b.setText("");
             }
             LinearLayout ll = (LinearLayout) findViewById(R.id.bottom_linear1);

@@ -78,8 +78,7 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
     public static float convertPixelsToDp(float px, Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float dp = px / (metrics.densityDpi / 160f);
-        return dp;
+        return px / (metrics.densityDpi / 160f);
     }
 
     public static String getRandomString(int remaining_words) {
@@ -90,8 +89,7 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
             char c1 = chars1[random1.nextInt(chars1.length)];
             sb1.append(c1);
         }
-        String random_string = sb1.toString();
-        return random_string;
+        return sb1.toString();
     }
 
     protected void onDestroy() {
@@ -394,12 +392,11 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
                 final MediaPlayer tick = MediaPlayer.create(Level4.this, R.raw.button);
                 tick.setOnCompletionListener(MediaPlayer::release);
 
-                String text = b.getText().toString();
                 tick.start();
                 b.setText("");
                 for (int i = 0; i < bottom_buttons.size(); i++) {
                     Log.e("bottom_buttons.size()", String.valueOf(bottom_buttons.size()));
-                    if (bottom_buttons.get(i).getText() == text) {
+                    if (bottom_buttons.get(i).getText() == buttonText) {
 
                         bottom_buttons.get(i).setVisibility(View.VISIBLE);
                     }
@@ -422,7 +419,7 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
                                 final Button b4 = answer_buttons.get(j);
                                 String text4 = (String) b4.getText();
                                 logo += text4;
-                                if (logo.equals(club.get(index).answers.replace(" ", "").toString())) {
+                                if (logo.equals(club.get(index).answers.replace(" ", ""))) {
                                     if (index == lastIndex) {
                                         roundclear = true;
                                         tick.stop();
@@ -533,7 +530,7 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
                         final Button b4 = answer_buttons.get(j);
                         String text4 = (String) b4.getText();
                         logo += text4;
-                        if (logo.equals(club.get(index).answers.replace(" ", "").toString())) {
+                        if (logo.equals(club.get(index).answers.replace(" ", ""))) {
                             Log.e("index", String.valueOf(index));
                             Log.e("lastIndex", String.valueOf(lastIndex));
                             if (index == lastIndex) {
@@ -610,7 +607,7 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
                             }
 
                         } else {
-                            if (logo.length() == club.get(index).answers.replace(" ", "").toString().length()) {
+                            if (logo.length() == club.get(index).answers.replace(" ", "").length()) {
                                 choice();
                             }
                         }
@@ -645,7 +642,6 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
             for (int i = 0; i < shuffle_without_space.length(); i++) {
                 {
                     final Button b = answer_buttons.get(i);
-                    String text = (String) b.getText();
                     b.setText("");
                 }
             }

@@ -92,8 +92,7 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
     public static float convertPixelsToDp(float px, Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float dp = px / (metrics.densityDpi / 160f);
-        return dp;
+        return px / (metrics.densityDpi / 160f);
     }
 
     /**
@@ -107,8 +106,7 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
             char c1 = chars1[random1.nextInt(chars1.length)];
             sb1.append(c1);
         }
-        String random_string = sb1.toString();
-        return random_string;
+        return sb1.toString();
     }
 
     /**
@@ -488,14 +486,13 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
                 final MediaPlayer tick = MediaPlayer.create(Level5.this, R.raw.button);
                 tick.setOnCompletionListener(MediaPlayer::release);
 
-                String text = b.getText().toString();
                 tick.start();
                 b.setText("");
                 // Every bottom button showing the removed letter is made visible again so the
                 // letter can be picked once more.
                 for (int i = 0; i < bottom_buttons.size(); i++) {
                     Log.e("bottom_buttons.size()", String.valueOf(bottom_buttons.size()));
-                    if (bottom_buttons.get(i).getText() == text) {
+                    if (bottom_buttons.get(i).getText() == buttonText) {
 
                         bottom_buttons.get(i).setVisibility(View.VISIBLE);
                     }
@@ -522,7 +519,7 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
                                 final Button b4 = answer_buttons.get(j);
                                 String text4 = (String) b4.getText();
                                 logo += text4;
-                                if (logo.equals(club.get(index).answers.replace(" ", "").toString())) {
+                                if (logo.equals(club.get(index).answers.replace(" ", ""))) {
                                     if (index == lastIndex) {
                                         roundclear = true;
                                         tick.stop();
@@ -657,7 +654,7 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
                         // This runs for every prefix of the slots. Filled slots add one letter and
                         // empty slots add "", so only a full, correctly ordered set of letters can
                         // equal the answer without spaces.
-                        if (logo.equals(club.get(index).answers.replace(" ", "").toString())) {
+                        if (logo.equals(club.get(index).answers.replace(" ", ""))) {
                             Log.e("index", String.valueOf(index));
                             Log.e("lastIndex", String.valueOf(lastIndex));
                             if (index == lastIndex) {
@@ -736,7 +733,7 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
                         } else {
                             // All slots are filled but the letters do not match the answer. This
                             // counts as a wrong attempt, the same as the timer running out.
-                            if (logo.length() == club.get(index).answers.replace(" ", "").toString().length()) {
+                            if (logo.length() == club.get(index).answers.replace(" ", "").length()) {
                                 choice();
                             }
                         }
@@ -776,7 +773,6 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
             for (int i = 0; i < shuffle_without_space.length(); i++) {
                 {
                     final Button b = answer_buttons.get(i);
-                    String text = (String) b.getText();
                     b.setText("");
                 }
             }

@@ -94,7 +94,7 @@ public class Levels extends AppCompatActivity	 {
         coin = (TextView) findViewById(R.id.coins);
         // The merged total is written back so it becomes the base for the next merge.
         getSharedPreferences(MyPREFERENCES, MODE_PRIVATE).edit().putString("precoin", precoin).commit();
-        Log.e("precoin ", precoin.toString());
+        Log.e("precoin ", precoin);
         coin.setText(precoin);
         level1 = (Button) findViewById(R.id.level1);
         level2 = (Button) findViewById(R.id.level2);
