@@ -215,7 +215,7 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
         total_coin = (TextView) findViewById(R.id.total_coin);
         // Coins are stored as a decimal string under "precoin". The hint path parses it with
         // Integer.parseInt, which throws on anything else.
-        SharedPreferences prefs = Level3.this.getSharedPreferences(MyPREFERENCES, 0);
+        SharedPreferences prefs = Level3.this.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         coins = prefs.getString("precoin", "0");
         Log.e("coinss", coins);
         total_coin.setText(coins);
@@ -606,9 +606,9 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
                                             int add = Integer.parseInt(coins) + 10;
                                             Log.e("precoin", String.valueOf(add));
                                             String precoin = String.valueOf(add);
-                                            SharedPreferences prefs = Level3.this.getSharedPreferences(MyPREFERENCES, 0);
+                                            SharedPreferences prefs = Level3.this.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                                             prefs.edit().putString("precoin", precoin).commit();
-                                            prefs = Level3.this.getSharedPreferences(MyPREFERENCES, 0);
+                                            prefs = Level3.this.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                                             prefs.edit().putInt("levels", 4).commit();
 
                                             final Dialog d = new Dialog(Level3.this);
@@ -696,7 +696,7 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
 
 
                 }int coin = Integer.parseInt(coins) - (placed ? 10 : 0);
-                SharedPreferences prefs = Level3.this.getSharedPreferences(MyPREFERENCES, 0);
+                SharedPreferences prefs = Level3.this.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                 prefs.edit().putString("precoin", String.valueOf(coin)).commit();
                 coins = prefs.getString("precoin", "0");
                 total_coin.setText(coins);
@@ -764,9 +764,9 @@ public class Level3 extends AppCompatActivity implements View.OnClickListener{
                                     int add = Integer.parseInt(coins) + 10;
                                     Log.e("precoin", String.valueOf(add));
                                     String precoin = String.valueOf(add);
-                                    SharedPreferences prefs = Level3.this.getSharedPreferences(MyPREFERENCES, 0);
+                                    SharedPreferences prefs = Level3.this.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                                     prefs.edit().putString("precoin", precoin).commit();
-                                    prefs = Level3.this.getSharedPreferences(MyPREFERENCES, 0);
+                                    prefs = Level3.this.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                                     prefs.edit().putInt("levels", 4).commit();
 
                                     final Dialog d = new Dialog(Level3.this);

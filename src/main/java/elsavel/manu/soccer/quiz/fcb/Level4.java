@@ -123,7 +123,7 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
         mAdView.loadAd(Request);
         mAdView.bringToFront();
         total_coin = (TextView) findViewById(R.id.total_coin);
-        SharedPreferences prefs = getSharedPreferences(MyPREFERENCES, 0);
+        SharedPreferences prefs = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         coins = prefs.getString("precoin", "0");
         Log.e("coinss", coins);
         total_coin.setText(coins);
@@ -435,9 +435,9 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
                                                 int add = Integer.parseInt(coins) + 10;
                                                 Log.e("precoin", String.valueOf(add));
                                                 String fetch_hint = String.valueOf(add);
-                                                SharedPreferences.Editor editor = getSharedPreferences(MyPREFERENCES, 0).edit();
+                                                SharedPreferences.Editor editor = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE).edit();
                                                 editor.putString("precoin", fetch_hint).commit();
-                                                editor = getSharedPreferences(MyPREFERENCES, 0).edit();
+                                                editor = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE).edit();
                                                 editor.putInt("levels", 5).commit();
                                                 final Dialog d = new Dialog(Level4.this);
                                                 d.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -504,10 +504,10 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
                     }
                 }
                 int subtract = Integer.parseInt(coins) - (placed ? 10 : 0);
-                SharedPreferences prefs = getSharedPreferences(MyPREFERENCES, 0);
-                SharedPreferences.Editor editor = getSharedPreferences(MyPREFERENCES, 0).edit();
+                SharedPreferences prefs = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE).edit();
                 editor.putString("precoin", String.valueOf(subtract)).commit();
-                prefs = getSharedPreferences(MyPREFERENCES, 0);
+                prefs = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                 coins = prefs.getString("precoin", "0");
                 total_coin.setText(coins);
             } else {
@@ -548,9 +548,9 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
                                         int add = Integer.parseInt(coins) + 10;
                                         Log.e("precoin", String.valueOf(add));
                                         String fetch_hint = String.valueOf(add);
-                                        SharedPreferences.Editor editor = getSharedPreferences(MyPREFERENCES, 0).edit();
+                                        SharedPreferences.Editor editor = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE).edit();
                                         editor.putString("precoin", fetch_hint).commit();
-                                        editor = getSharedPreferences(MyPREFERENCES, 0).edit();
+                                        editor = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE).edit();
                                         editor.putInt("levels", 5).commit();
                                         final Dialog d = new Dialog(Level4.this);
                                         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
