@@ -99,14 +99,14 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
      * Returns remaining_words uniform random letters A–Z. A count of 0 returns an empty string.
      */
     public static String getRandomString(int remaining_words) {
-        char[] chars1 = "ABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
-        StringBuilder sb1 = new StringBuilder();
-        Random random1 = new Random();
+        char[] chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
+        StringBuilder sb = new StringBuilder();
+        Random random = new Random();
         for (int i = 0; i < remaining_words; i++) {
-            char c1 = chars1[random1.nextInt(chars1.length)];
-            sb1.append(c1);
+            char c = chars[random.nextInt(chars.length)];
+            sb.append(c);
         }
-        return sb1.toString();
+        return sb.toString();
     }
 
     /**
