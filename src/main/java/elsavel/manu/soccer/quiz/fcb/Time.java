@@ -12,7 +12,7 @@ import android.util.Log;
 public class Time extends AsyncTask<String,Void,Boolean> {
     Context c;
     public static long CurrentTime;
-    public static long current_hours;
+    public static long elapsed;
     public static String timestamp = "0";
     public static String coins = "0";
     public static final String MyPREFERENCES = "Prefs";
@@ -46,20 +46,20 @@ public class Time extends AsyncTask<String,Void,Boolean> {
 
             // With the default timestamp "0" the difference is the whole epoch time, so the first
             // successful run always grants.
-            current_hours = now - Long.valueOf(timestamp);
+            elapsed = now - Long.valueOf(timestamp);
 
-            Log.e("current_hours", String.valueOf(current_hours));
+            Log.e("elapsed", String.valueOf(elapsed));
 
             // grant the daily coins once more than 24 hours have passed
-            if (current_hours > 86400000L) {
-                Log.e("ifcurrent_hours ", "24");
+            if (elapsed > 86400000L) {
+                Log.e("if elapsed ", "24");
                 coins = "100";
                 timestamp = String.valueOf(now);
                 c.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE).edit().putString("timestamp", timestamp).commit();
 
             } else {
                 // No new grant; a grant that Levels has not merged yet stays in "coins".
-                Log.e("else current_hours ", "!24");
+                Log.e("else elapsed ", "!24");
             }
 
             c.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE).edit().putString("coins", coins).commit();
