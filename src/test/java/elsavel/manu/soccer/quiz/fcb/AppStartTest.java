@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 1 and 10: the launcher is Levels, which runs the daily-coin check against the NTP stand-in. */
+/** The launcher is Levels, which runs the daily-coin check against the NTP stand-in. */
 public class AppStartTest extends QuizTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 to 8, run over each level where the levels share a rule. */
+/** Playing a level, run over each level where the levels share a rule. */
 public class LevelPlayTest extends QuizTestBase {
     static final int[] SECONDS = {25, 45, 45, 45, 45};
     static final int[] LAST_INDEX = {9, 19, 29, 39, 49};

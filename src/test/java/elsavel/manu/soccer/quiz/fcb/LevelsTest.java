@@ -11,7 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the level picker. */
+/** The level picker. */
 public class LevelsTest extends QuizTestBase {
 
     @Test
