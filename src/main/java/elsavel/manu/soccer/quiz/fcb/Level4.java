@@ -70,7 +70,7 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
     boolean roundclear = false;
     static private final int TYPE_BOTTOM = 1;
     static private final int TYPE_ANSWER = 2;
-    static private final int TYPE_CHOICE = 3;
+    static private final int TYPE_FORWARD = 3;
     static private final int TYPE_BACKWARD = 4;
     static private final int HINT = 5;
     MediaPlayer tick;
@@ -138,7 +138,7 @@ public class Level4 extends AppCompatActivity implements OnClickListener {
         index = extras.getInt("index");
         ImageView forward = (ImageView) findViewById(R.id.rigth_arrow);
         forward.setOnClickListener(this);
-        forward.setTag(TYPE_CHOICE);
+        forward.setTag(TYPE_FORWARD);
         ImageView backward = (ImageView) findViewById(R.id.left_arrow);
         backward.setOnClickListener(this);
         backward.setTag(TYPE_BACKWARD);

@@ -80,7 +80,7 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
     public static int num;
     static private final int TYPE_BOTTOM = 1;
     static private final int TYPE_ANSWER = 2;
-    static private final int TYPE_CHOICE = 3;
+    static private final int TYPE_FORWARD = 3;
     static private final int TYPE_BACKWARD = 4;
     static private final int HINT = 5;
     MediaPlayer tick, timeplay;
@@ -190,7 +190,7 @@ public class Level5 extends AppCompatActivity implements OnClickListener {
         index = extras.getInt("index");
         ImageView forward = (ImageView) findViewById(R.id.rigth_arrow);
         forward.setOnClickListener(this);
-        forward.setTag(TYPE_CHOICE);
+        forward.setTag(TYPE_FORWARD);
         ImageView backward = (ImageView) findViewById(R.id.left_arrow);
         backward.setOnClickListener(this);
         backward.setTag(TYPE_BACKWARD);
