@@ -38,7 +38,7 @@ public abstract class QuizTestBase {
     }
 
     static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("Prefs", Context.MODE_PRIVATE);
+        return RuntimeEnvironment.getApplication().getSharedPreferences(Levels.MyPREFERENCES, Context.MODE_PRIVATE);
     }
 
     @SuppressWarnings("unchecked")
